@@ -132,10 +132,6 @@ public class PlatformUtil {
             mHandle.removeMessages(MESSAGE_INIT);
             mHandle.sendEmptyMessageDelayed(MESSAGE_INIT, DELAY_TIME);
         } else {
-            // Listeners are told before mSystemConfig is fetched, so config getters called from
-            // inside onServiceConnected still return their defaults.
-            callbackServiceConnected();
-
             try {
                 IBinder systemConfigBinder = mService.getService(SYSTEM_CONFIG_MANAGER);
                 ISystemConfig systemConfig =
@@ -144,6 +140,8 @@ public class PlatformUtil {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+
+            callbackServiceConnected();
         }
     }
 
