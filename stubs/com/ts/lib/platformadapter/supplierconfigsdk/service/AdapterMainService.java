@@ -7,6 +7,7 @@ package com.ts.lib.platformadapter.supplierconfigsdk.service;
 
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.util.PlatformUtil;
@@ -80,7 +81,7 @@ public class AdapterMainService extends ICommon.Stub {
     /**
      * A binder is kept once, however often it registers, as the platform's callback lists do.
      */
-    private static <T extends android.os.IInterface> void addOnce(List<T> list, T callback) {
+    private static <T extends IInterface> void addOnce(List<T> list, T callback) {
         for (T kept : list) {
             if (kept.asBinder() == callback.asBinder()) {
                 return;

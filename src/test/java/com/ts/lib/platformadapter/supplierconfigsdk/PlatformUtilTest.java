@@ -14,6 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +81,7 @@ public class PlatformUtilTest extends ServiceTest {
         idle(500);
         assertEquals(Arrays.asList("disconnected ", "connected SN2"), connections);
         assertEquals(1, restarted.systemConfig.themeModeCallbacks.size());
-        assertTrue(restarted.systemConfig.mediaAppCallback != null);
+        assertNotNull(restarted.systemConfig.mediaAppCallback);
         assertEquals(1, restarted.account.callbacks.size());
 
         platform.removeServiceConnectionListener(listener);
