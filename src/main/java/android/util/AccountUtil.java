@@ -286,7 +286,8 @@ public class AccountUtil {
     public void removeAccountListener(AccountListener listener) {
         Log.i(TAG, "removeAccountListener : " + listener);
         mAccountListener = null;
-        if (mService != null && mAccountCallback != null) {
+        // The callback is shared with the event listener, so it stays while that one is set.
+        if (mService != null && mAccountCallback != null && mEventListener == null) {
             try {
                 mService.removeAccountListener(mAccountCallback);
             } catch (RemoteException e) {
@@ -312,7 +313,7 @@ public class AccountUtil {
     public void removeEventListener(EventListener listener) {
         Log.i(TAG, "removeEventListener : " + listener);
         mEventListener = null;
-        if (mService != null && mAccountCallback != null) {
+        if (mService != null && mAccountCallback != null && mAccountListener == null) {
             try {
                 mService.removeAccountListener(mAccountCallback);
             } catch (RemoteException e) {
@@ -330,8 +331,9 @@ public class AccountUtil {
         public void delete(int aid, String verifyToken) {
             Log.i(TAG, "IAccountCallback delete : " + aid + " "
                     + (TextUtils.isEmpty(verifyToken) ? "empty" : "present"));
-            if (mAccountListener != null) {
-                mAccountListener.delete(aid, verifyToken);
+            AccountListener listener = mAccountListener;
+            if (listener != null) {
+                listener.delete(aid, verifyToken);
             }
         }
 
@@ -339,24 +341,27 @@ public class AccountUtil {
         public void login(int aid, String verifyToken) {
             Log.i(TAG, "IAccountCallback login : " + aid + " "
                     + (TextUtils.isEmpty(verifyToken) ? "empty" : "present"));
-            if (mAccountListener != null) {
-                mAccountListener.login(aid, verifyToken);
+            AccountListener listener = mAccountListener;
+            if (listener != null) {
+                listener.login(aid, verifyToken);
             }
         }
 
         @Override
         public void bindChanged(String appName, boolean isBinded) {
             Log.i(TAG, "IAccountCallback bindChanged : " + appName + " " + isBinded);
-            if (mAccountListener != null) {
-                mAccountListener.bindChanged(appName, isBinded);
+            AccountListener listener = mAccountListener;
+            if (listener != null) {
+                listener.bindChanged(appName, isBinded);
             }
         }
 
         @Override
         public void onEvent(int index) {
             Log.i(TAG, "IAccountCallback onEvent : " + index);
-            if (mEventListener != null) {
-                mEventListener.onEvent(index);
+            EventListener listener = mEventListener;
+            if (listener != null) {
+                listener.onEvent(index);
             }
         }
     };

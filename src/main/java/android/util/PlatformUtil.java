@@ -19,6 +19,7 @@ import com.ts.lib.platformadapter.supplierconfigsdk.common.IThemeModeCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
 Common工具类接口类
@@ -100,7 +101,7 @@ public class PlatformUtil {
         // service that first asks for it.
         mContext = context.getApplicationContext();
         // Set before init() so the list is non-null before any retry or theme callback can use it.
-        mThemeModeListeners = new ArrayList<>();
+        mThemeModeListeners = new CopyOnWriteArrayList<>();
         init();
     }
 

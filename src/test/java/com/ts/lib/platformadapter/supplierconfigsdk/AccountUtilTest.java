@@ -78,7 +78,7 @@ public class AccountUtilTest extends ServiceTest {
     public void accountAndEventCallbacksReachTheListeners() throws Exception {
         AccountUtil account = AccountUtil.getInstance(context);
         List<String> calls = new ArrayList<>();
-        account.addAccountListener(new AccountUtil.AccountListener() {
+        AccountUtil.AccountListener accountListener = new AccountUtil.AccountListener() {
             @Override
             public void delete(int aid, String verifyToken) {
                 calls.add("delete " + aid + " " + verifyToken);
@@ -93,7 +93,8 @@ public class AccountUtilTest extends ServiceTest {
             public void bindChanged(String appName, boolean isBinded) {
                 calls.add("bindChanged " + appName + " " + isBinded);
             }
-        });
+        };
+        account.addAccountListener(accountListener);
         account.addEventListener(index -> calls.add("onEvent " + index));
 
         service.account.send(callback -> callback.login(7, "v1"));
@@ -102,7 +103,17 @@ public class AccountUtilTest extends ServiceTest {
         service.account.send(callback -> callback.onEvent(AccountUtil.TOKEN_UPDATE_EVENT_ID));
         assertEquals(Arrays.asList("login 7 v1", "delete 8 v2", "bindChanged JD true", "onEvent 5"), calls);
 
-        account.removeAccountListener(null);
+        // Removing one listener leaves the other one its callbacks, in either order.
+        account.removeAccountListener(accountListener);
+        service.account.send(callback -> callback.login(9, "v3"));
+        service.account.send(callback -> callback.onEvent(AccountUtil.LOGIN_EVENT_ID));
+        account.addAccountListener(accountListener);
+        account.removeEventListener(null);
+        service.account.send(callback -> callback.onEvent(AccountUtil.BIND_EVENT_ID));
+        service.account.send(callback -> callback.login(10, "v4"));
+        assertEquals(Arrays.asList("onEvent 1", "login 10 v4"), calls.subList(4, calls.size()));
+
+        account.removeAccountListener(accountListener);
         assertTrue(service.account.callbacks.isEmpty());
     }
 }
