@@ -232,7 +232,7 @@ public class AccountUtil {
     public int getActivationStatus() {
         // A non-numeric property value makes parseInt throw NumberFormatException, which is not
         // caught here. The log below runs only when the property is unset.
-        String state = SystemProperties.get("persist.platformutil.active");
+        String state = SystemProperties.get(PLATFORMUTIL_PROP_ACTIVE);
         if(!(TextUtils.isEmpty(state))){
             return Integer.parseInt(state);
         }
