@@ -28,10 +28,6 @@ Common工具类接口类
 PlatformUtil platformUtil = PlatformUtil.getInstance(context);
  */
 public class PlatformUtil {
-    /**
-     * Nothing sets sInstance back to null, so the one instance and its connection state last for
-     * the whole process.
-     */
     private static final String TAG = "PlatformUtil";
     private static final String COMMON_SERVICE_NAME = "AdapterMainService";
 
@@ -40,6 +36,10 @@ public class PlatformUtil {
     private static final int MESSAGE_INIT = 4097;
     private static final int DELAY_TIME = 500;
     private static final int SERVICE_MAX_NUM = 500;
+    /**
+     * Nothing sets sInstance back to null, so the one instance and its connection state last for
+     * the whole process.
+     */
     private static PlatformUtil sInstance = null;
     //constant for getService
     public static final int ACCOUNT_MANAGER = 0;
@@ -151,10 +151,10 @@ public class PlatformUtil {
      * fall back to defaults, and schedules reconnection.
      */
     class ServiceDeathRecipient implements IBinder.DeathRecipient {
-        private IBinder mListenerBinder;
+        private IBinder mServiceBinder;
 
-        ServiceDeathRecipient(IBinder listenerBinder) {
-            mListenerBinder = listenerBinder;
+        ServiceDeathRecipient(IBinder serviceBinder) {
+            mServiceBinder = serviceBinder;
         }
 
         @Override
@@ -162,7 +162,7 @@ public class PlatformUtil {
             Log.e(TAG, " ServiceDeathRecipient binderDied");
             // Unlinks itself because the next successful init() links a new recipient to the new
             // binder.
-            mListenerBinder.unlinkToDeath(this, 0);
+            mServiceBinder.unlinkToDeath(this, 0);
             //server进程异常终止，清空之前保存的binder接口
             mService = null;
             mSystemConfig = null;
@@ -515,8 +515,8 @@ public class PlatformUtil {
         ICarToast carToast = null;
         if (mService != null) {
             try {
-                IBinder keyBackBinder = mService.getService(TOAST_MANAGER);
-                carToast = ICarToast.Stub.asInterface(keyBackBinder);
+                IBinder toastBinder = mService.getService(TOAST_MANAGER);
+                carToast = ICarToast.Stub.asInterface(toastBinder);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
