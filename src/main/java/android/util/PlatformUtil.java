@@ -135,9 +135,7 @@ public class PlatformUtil {
         } else {
             try {
                 IBinder systemConfigBinder = mService.getService(SYSTEM_CONFIG_MANAGER);
-                ISystemConfig systemConfig =
-                    ISystemConfig.Stub.asInterface(systemConfigBinder);
-                mSystemConfig = systemConfig;
+                mSystemConfig = ISystemConfig.Stub.asInterface(systemConfigBinder);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -461,8 +459,7 @@ public class PlatformUtil {
         if (mService != null) {
             try {
                 IBinder accountBinder = mService.getService(ACCOUNT_MANAGER);
-                IAccount accountBinderProxy = IAccount.Stub.asInterface(accountBinder);
-                return accountBinderProxy;
+                return IAccount.Stub.asInterface(accountBinder);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -493,12 +490,10 @@ public class PlatformUtil {
      * 获取键盘服务接口
      */
     public IHardKey getKeyBackService() {
-        IHardKey hardKeyBinderProxy = null;
         if (mService != null) {
             try {
                 IBinder keyBackBinder = mService.getService(HARD_KEY_MANAGER);
-                hardKeyBinderProxy = IHardKey.Stub.asInterface(keyBackBinder);
-                return hardKeyBinderProxy;
+                return IHardKey.Stub.asInterface(keyBackBinder);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
