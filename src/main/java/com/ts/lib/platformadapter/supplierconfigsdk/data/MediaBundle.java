@@ -60,7 +60,7 @@ public class MediaBundle implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mTitle);
         parcel.writeInt(mTotalHour);
         parcel.writeInt(mTotalMinute);
